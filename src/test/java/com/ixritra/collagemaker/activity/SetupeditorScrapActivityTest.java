@@ -44,6 +44,7 @@ public class SetupeditorScrapActivityTest {
 
     @Before
     public void openEditorWithTwoPhotos() throws Exception {
+        Share.FONT_FLAG = false;
         Share.selected_image_list.clear();
         Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "a.png", 80, 60));
         Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "b.png", 80, 60));

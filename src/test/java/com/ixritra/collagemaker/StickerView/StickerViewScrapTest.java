@@ -13,9 +13,8 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
-import com.ixritra.collagemaker.MediaImages;
 import com.ixritra.collagemaker.R;
-import com.ixritra.collagemaker.activity.SetupeditorScrapActivity;
+import com.ixritra.collagemaker.activity.SetupeditorScrapActivityTest;
 import com.ixritra.collagemaker.share.Share;
 
 import org.junit.Before;
@@ -23,11 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sticker view as the editor hosts it, with two photos of 80 x 60 on a 320 x 320 square.
+ * The sticker view as the editor hosts it (SetupeditorScrapActivityTest.openWithTwoPhotos).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewScrapTest {
@@ -40,20 +38,13 @@ public class StickerViewScrapTest {
 
     @Before
     public void openEditor() throws Exception {
-        Share.FONT_FLAG = false;
-        Share.selected_image_list.clear();
-        Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "a.png", 80, 60));
-        Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "b.png", 80, 60));
-        SetupeditorScrapActivity editor = Robolectric.buildActivity(SetupeditorScrapActivity.class).setup().get();
-        view = editor.findViewById(R.id.sticker_view);
+        view = SetupeditorScrapActivityTest.openWithTwoPhotos(folder.getRoot()).get().findViewById(R.id.sticker_view);
         photo = StickerViewScrap.mStickers.get(1);
         centre = photo.getMappedCenterPoint();
     }
 
     private void touch(int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.onTouchEvent(event);
-        event.recycle();
+        SetupeditorScrapActivityTest.touch(view, action, x, y);
     }
 
     private void twoFingers(int action, float x0, float y0, float x1, float y1) {
@@ -71,9 +62,7 @@ public class StickerViewScrapTest {
 
     /** Selects the photo with a tap and draws, which places the handles on its corners. */
     private void selectAndDraw(StickerScrap sticker) {
-        PointF point = sticker.getMappedCenterPoint();
-        touch(MotionEvent.ACTION_DOWN, point.x, point.y);
-        touch(MotionEvent.ACTION_UP, point.x, point.y);
+        SetupeditorScrapActivityTest.tap(view, sticker.getMappedCenterPoint());
         view.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
     }
 

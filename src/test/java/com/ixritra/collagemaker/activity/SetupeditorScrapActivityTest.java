@@ -1,6 +1,5 @@
 package com.ixritra.collagemaker.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -42,26 +41,31 @@ public class SetupeditorScrapActivityTest {
     private SetupeditorScrapActivity editor;
     private StickerViewScrap stickerView;
 
-    @Before
-    public void openEditorWithTwoPhotos() throws Exception {
+    /** The editor with two picked photos of 80 x 60, on a 320 x 320 square. */
+    public static ActivityController<SetupeditorScrapActivity> openWithTwoPhotos(File folder) throws Exception {
         Share.FONT_FLAG = false;
         Share.selected_image_list.clear();
-        Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "a.png", 80, 60));
-        Share.selected_image_list.add(MediaImages.write(folder.getRoot(), "b.png", 80, 60));
-        controller = Robolectric.buildActivity(SetupeditorScrapActivity.class).setup();
-        editor = controller.get();
-        stickerView = editor.findViewById(R.id.sticker_view);
+        Share.selected_image_list.add(MediaImages.write(folder, "a.png", 80, 60));
+        Share.selected_image_list.add(MediaImages.write(folder, "b.png", 80, 60));
+        return Robolectric.buildActivity(SetupeditorScrapActivity.class).setup();
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.onTouchEvent(event);
         event.recycle();
     }
 
-    static void tap(View view, PointF point) {
+    public static void tap(View view, PointF point) {
         touch(view, MotionEvent.ACTION_DOWN, point.x, point.y);
         touch(view, MotionEvent.ACTION_UP, point.x, point.y);
+    }
+
+    @Before
+    public void openEditor() throws Exception {
+        controller = openWithTwoPhotos(folder.getRoot());
+        editor = controller.get();
+        stickerView = editor.findViewById(R.id.sticker_view);
     }
 
     @Test

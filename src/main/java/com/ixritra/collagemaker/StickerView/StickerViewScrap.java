@@ -800,7 +800,7 @@ public class StickerViewScrap extends FrameLayout {
                 mDownX = event.getX();
                 mDownY = event.getY();
                 Share.x = event.getX();
-                Share.y = event.getX();
+                Share.y = event.getY();
 
                 Log.e("TAG", "x :" + event.getX() + Share.x);
                 Log.e("TAG", "y :" + event.getY() + Share.y);
@@ -894,10 +894,15 @@ public class StickerViewScrap extends FrameLayout {
                 Log.e("StickerView", "Module ACTION_UP");
                 Log.e("TAG", "x :" + event.getX());
                 Log.e("TAG", "y :" + event.getY());
-                // The sticker is removed from mStickers only; mStickers_dummy and
-                // Share.drawable_list keep it, and findHandlingSticker searches mStickers_dummy.
+                // The sticker leaves mStickers, mStickers_dummy and Share.drawable_list alike, so
+                // findHandlingSticker no longer finds it.
                 if (mCurrentMode == ActionMode.DELETE && mHandlingSticker != null) {
                     mStickers.remove(mHandlingSticker);
+                    mStickers_dummy.remove(mHandlingSticker);
+                    Share.drawable_list.remove(mHandlingSticker);
+                    if (mOnStickerOperationListener != null) {
+                        mOnStickerOperationListener.onStickerDeleted(mHandlingSticker);
+                    }
                     mHandlingSticker.release();
                     mHandlingSticker = null;
                     invalidate();

@@ -265,8 +265,9 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
             addBanner();
             System.gc();
             Runtime.getRuntime().gc();
-            // Starts the tap counter at zero; selected_image_list itself is not cleared here.
-            Share.clickcount = 0;
+            // Starts the tap counter at the size of selected_image_list, which is not cleared here,
+            // so picks kept from an earlier visit still count towards the limit.
+            Share.clickcount = Share.selected_image_list.size();
             // initView runs before initrecyclerview, but its listener touches rcvSelectedimages
             // only on a later tap, by which time the strip has been bound.
             initView();

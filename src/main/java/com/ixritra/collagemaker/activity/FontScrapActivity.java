@@ -132,7 +132,14 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
 
         GridLayoutManager myLayoutManager = new GridLayoutManager(this, 3);
         rcvFont.setLayoutManager(myLayoutManager);
-        rcvFont.getLayoutParams().height = Share.screenHeight - toolbar_top.getHeight() - lnFontcolor.getHeight();
+        // Posted so it runs after the first layout pass, once both views have their heights.
+        rcvFont.post(new Runnable() {
+            @Override
+            public void run() {
+                rcvFont.getLayoutParams().height = Share.screenHeight - toolbar_top.getHeight() - lnFontcolor.getHeight();
+                rcvFont.requestLayout();
+            }
+        });
         edtText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

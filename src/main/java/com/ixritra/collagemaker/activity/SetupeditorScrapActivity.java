@@ -23,6 +23,7 @@ import com.ixritra.collagemaker.StickerView.StickerViewScrap;
 import com.ixritra.collagemaker.share.Share;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * The collage editor: the picked photos as stickers on a square StickerViewScrap, photo filters,
@@ -35,6 +36,8 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
     private static LinearLayout ll_filter;
     private StickerViewScrap stickerView;
     private int cellSize;
+    // The picked photo that each photo sticker shows.
+    private final HashMap<StickerScrap, String> photoPaths = new HashMap<>();
 
     public static void getStickerFilters(Context context) {
         ll_menu.setVisibility(View.GONE);
@@ -47,11 +50,11 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Decodes the picked photo at position to fit a cell of the grid, with the colour effect applied
+     * Decodes the picked photo at path to fit a cell of the grid, with the colour effect applied
      * when one is given.
      */
-    private StickerScrap createPhotoSticker(int position, ColorMatrix effect) {
-        Bitmap bitmap = StickerUtilsScrap.decodeScaled(Share.selected_image_list.get(position), cellSize);
+    private StickerScrap createPhotoSticker(String path, ColorMatrix effect) {
+        Bitmap bitmap = StickerUtilsScrap.decodeScaled(path, cellSize);
         if (effect != null) {
             Bitmap filtered = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
@@ -61,6 +64,7 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
         }
         StickerScrap sticker = new StickerScrap(new BitmapDrawable(getResources(), bitmap));
         sticker.setTag("photo");
+        photoPaths.put(sticker, path);
         return sticker;
     }
 
@@ -85,9 +89,10 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
                     effect.postConcat(tint);
                 }
             }
-            // Share.STICKER_POSITION indexes mStickers_dummy, whose photos come first, in the order of
-            // Share.selected_image_list.
-            stickerView.replace(createPhotoSticker(Share.STICKER_POSITION, effect));
+            // Share.STICKER_POSITION indexes mStickers_dummy, which loses deleted stickers, so the
+            // tapped photo's path is looked up by its sticker.
+            StickerScrap tapped = StickerViewScrap.mStickers_dummy.get(Share.STICKER_POSITION);
+            stickerView.replace(createPhotoSticker(photoPaths.get(tapped), effect));
         }
     }
 
@@ -112,7 +117,7 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
         int count = Share.selected_image_list.size();
         cellSize = Share.width123 / (count == 1 ? 1 : count <= 4 ? 2 : 3);
         for (int j = 0; j < count; j++) {
-            stickerView.addSticker1(createPhotoSticker(j, null), j);
+            stickerView.addSticker1(createPhotoSticker(Share.selected_image_list.get(j), null), j);
         }
     }
 

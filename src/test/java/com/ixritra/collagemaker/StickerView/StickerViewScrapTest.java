@@ -12,8 +12,10 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixritra.collagemaker.R;
+import com.ixritra.collagemaker.activity.SetupeditorScrapActivity;
 import com.ixritra.collagemaker.activity.SetupeditorScrapActivityTest;
 import com.ixritra.collagemaker.share.Share;
 
@@ -23,6 +25,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The sticker view as the editor hosts it (SetupeditorScrapActivityTest.openWithTwoPhotos).
@@ -129,15 +135,30 @@ public class StickerViewScrapTest {
     }
 
     @Test
-    public void theDeleteHandleRemovesTheStickerFromWhatIsDrawn() {
+    public void theDeleteHandleRemovesTheStickerAndReportsIt() {
+        final List<StickerScrap> deleted = new ArrayList<>();
+        view.setOnStickerOperationListener(new StickerViewScrap.OnStickerOperationListener() {
+            public void onStickerClicked(StickerScrap sticker) {}
+            public void onStickerDragFinished(StickerScrap sticker) {}
+            public void onStickerZoomFinished(StickerScrap sticker) {}
+            public void onStickerFlipped(StickerScrap sticker) {}
+            public void onStickerDeleted(StickerScrap sticker) {
+                deleted.add(sticker);
+            }
+        });
         selectAndDraw(photo);
         float[] corners = photo.getMappedBoundPoints();
         touch(MotionEvent.ACTION_DOWN, corners[0], corners[1]);
         touch(MotionEvent.ACTION_UP, corners[0], corners[1]);
 
+        assertEquals(Collections.singletonList(photo), deleted);
         assertEquals(1, StickerViewScrap.mStickers.size());
         assertFalse(StickerViewScrap.mStickers.contains(photo));
-        assertEquals(2, StickerViewScrap.mStickers_dummy.size());
+        assertFalse(StickerViewScrap.mStickers_dummy.contains(photo));
+        assertFalse(Share.drawable_list.contains(photo));
+        // A tap where it was selects nothing, so no filters open.
+        SetupeditorScrapActivityTest.tap(view, centre);
+        assertEquals(View.VISIBLE, SetupeditorScrapActivity.ll_menu.getVisibility());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AlbumPhotoScrapActivityTest {
     }
 
     @Test
-    public void pastTheLimitATapOnlyShowsAToast() {
+    public void pastTheLimitATapOnlyShowsAToastAlsoAfterTheScreenOpensAgain() {
         for (int i = 0; i < Share.SUB_FRAME_NO; i++) {
             item(R.id.rcv_album_images, i % 3).performClick();
         }
@@ -88,6 +88,12 @@ public class AlbumPhotoScrapActivityTest {
         item(R.id.rcv_album_images, 1).performClick();
 
         assertEquals("Maximum 9 images can be selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, Share.selected_image_list.size());
+
+        // Back and into an album again: the picks are kept and still count.
+        album.finish();
+        album = Robolectric.buildActivity(AlbumPhotoScrapActivity.class, album.getIntent()).setup().get();
+        item(R.id.rcv_album_images, 2).performClick();
         assertEquals(9, Share.selected_image_list.size());
     }
 

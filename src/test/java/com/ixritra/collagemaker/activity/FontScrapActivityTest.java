@@ -58,6 +58,14 @@ public class FontScrapActivityTest {
     }
 
     @Test
+    public void theFontListIsSizedBelowTheToolbarAndTheColourRow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        int above = font.findViewById(R.id.toolbar_top).getHeight() + font.findViewById(R.id.ll_font_color).getHeight();
+        assertTrue(above > 0);
+        assertEquals(Share.screenHeight - above, font.findViewById(R.id.rv_font).getLayoutParams().height);
+    }
+
+    @Test
     public void aPickedColourColoursTheTextOnlyWhenThereIsText() {
         font.findViewById(R.id.iv_color).performClick();
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Environment;
@@ -101,6 +103,22 @@ public class SetupeditorScrapActivityTest {
         touch(stickerView, MotionEvent.ACTION_DOWN, 5, 300);
         assertEquals(View.VISIBLE, SetupeditorScrapActivity.ll_menu.getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.ll_filter).getVisibility());
+    }
+
+    @Test
+    public void aFilterAfterADeleteStillTakesTheTappedPhoto() throws Exception {
+        // The second photo's file, now 80 x 40, tells its filtered copy apart by the height.
+        MediaImages.write(folder.getRoot(), "b.png", 80, 40);
+        StickerScrap first = StickerViewScrap.mStickers.get(0);
+        tap(stickerView, first.getMappedCenterPoint());
+        stickerView.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        PointF deleteHandle = new PointF(stickerView.getDeleteIcon().getX(), stickerView.getDeleteIcon().getY());
+        tap(stickerView, deleteHandle);
+
+        tap(stickerView, StickerViewScrap.mStickers.get(0).getMappedCenterPoint());
+        editor.findViewById(R.id.filter_grey).performClick();
+
+        assertEquals(40, StickerViewScrap.mStickers.get(0).getHeight());
     }
 
     @Test

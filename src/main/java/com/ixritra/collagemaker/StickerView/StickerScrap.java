@@ -77,8 +77,7 @@ public class StickerScrap {
     }
 
     /**
-     * Detaches the drawable from any view it would invalidate; the sticker keeps its size for the
-     * hit tests that still reach it.
+     * Detaches the drawable from any view it would invalidate.
      */
     public void release() {
         drawable.setCallback(null);

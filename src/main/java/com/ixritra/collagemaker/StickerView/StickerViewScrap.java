@@ -1035,11 +1035,8 @@ public class StickerViewScrap extends FrameLayout {
 
             // The handled sticker must be in both lists, or indexOf returns -1 and set throws.
             // Replacing at the same index keeps the draw order.
-            int loca = mStickers.indexOf(mHandlingSticker);
-            int loca2 = mStickers_dummy.indexOf(mHandlingSticker);
-
-            mStickers.set(loca, sticker);
-            mStickers_dummy.set(loca2, sticker);
+            mStickers.set(mStickers.indexOf(mHandlingSticker), sticker);
+            mStickers_dummy.set(mStickers_dummy.indexOf(mHandlingSticker), sticker);
             mHandlingSticker = sticker;
         }
         invalidate();

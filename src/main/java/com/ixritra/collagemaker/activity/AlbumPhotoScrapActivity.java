@@ -46,7 +46,7 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
      * that opens next.
      */
     private void initView() {
-        rcvAlbum_images = (RecyclerView) findViewById(R.id.rcv_album_images);
+        rcvAlbum_images = findViewById(R.id.rcv_album_images);
         glLayoutManager = new GridLayoutManager(this, 3);
         rcvAlbum_images.setLayoutManager(glLayoutManager);
         Intent intent = getIntent();
@@ -55,13 +55,11 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 if (view.getId() == R.id.itemview) {
-                    String paths;
                     // Share.clickcount counts accepted taps, not distinct paths, so tapping the
                     // same picture twice adds it twice and uses two of the Share.SUB_FRAME_NO
                     // slots.
                     if(Share.clickcount < Share.SUB_FRAME_NO){
-                        paths = imageList.get(position);
-                        Share.selected_image_list.add(paths);
+                        Share.selected_image_list.add(imageList.get(position));
                         Share.clickcount++;
                         selectedCountTextView.setText("Selected Images : " + Share.selected_image_list.size());
                     }else{
@@ -104,7 +102,7 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
 
 
     private void initrecyclerview() {
-        rcvSelectedimages = (RecyclerView) findViewById(R.id.rcv_selectedimages);
+        rcvSelectedimages = findViewById(R.id.rcv_selectedimages);
         lnLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rcvSelectedimages.setLayoutManager(lnLayoutManager);
         // This adapter gets no click listener; the one with the delete dialog is bound only after
@@ -116,18 +114,17 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
 
 
     private void inittToolBar() {
-        titleTextView = (TextView) findViewById(R.id.tv_title);
+        titleTextView = findViewById(R.id.tv_title);
         // Expects an "album_name" string in the launching intent's extras.
-        String text = getIntent().getExtras().getString("album_name");
-        titleTextView.setText(text);
-        backButton = (ImageView) findViewById(R.id.back);
+        titleTextView.setText(getIntent().getExtras().getString("album_name"));
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Moves on only with 1 to Share.SUB_FRAME_NO images selected; the inner check
@@ -185,7 +182,7 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
                 }
             }
         });
-        selectedCountTextView = (TextView) findViewById(R.id.iv_count_selectedimages);
+        selectedCountTextView = findViewById(R.id.iv_count_selectedimages);
         selectedCountTextView.setText("Selected Images : " + Share.selected_image_list.size());
     }
 

@@ -71,7 +71,7 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
         View rowView1 = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bitmap, null);
-        final TextView tv = (TextView) rowView1
+        final TextView tv = rowView1
                 .findViewById(R.id.tv_custom_text1);
         // Splits the text into lines of 50 characters. For 120 characters: i=0 sets 0-50, i=50
         // appends 50-100, and i=100 (past 120-50=70) appends the 20-character tail. For 100
@@ -111,13 +111,13 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void findViews() {
-        edtText = (EditText) findViewById(R.id.et_text);
-        toolbar_top = (Toolbar) findViewById(R.id.toolbar_top);
-        lnFontcolor = (LinearLayout) findViewById(R.id.ll_font_color);
-        imgColor = (ImageView) findViewById(R.id.iv_color);
-        imgDone = (ImageView) findViewById(R.id.done);
-        imgMore = (ImageView) findViewById(R.id.close);
-        rcvFont = (RecyclerView) findViewById(R.id.rv_font);
+        edtText = findViewById(R.id.et_text);
+        toolbar_top = findViewById(R.id.toolbar_top);
+        lnFontcolor = findViewById(R.id.ll_font_color);
+        imgColor = findViewById(R.id.iv_color);
+        imgDone = findViewById(R.id.done);
+        imgMore = findViewById(R.id.close);
+        rcvFont = findViewById(R.id.rv_font);
 
     }
 
@@ -188,7 +188,7 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onItemViewClicked(int position) {
-                Share.FONT_EFFECT = font_array[position].toString().toLowerCase();
+                Share.FONT_EFFECT = font_array[position].toLowerCase();
                 // createFromAsset throws if no matching .ttf exists in assets. Share.FONT_EFFECT
                 // keeps the lowercased name and Share.face2 the loaded typeface.
                 Typeface tf = Typeface.createFromAsset(getAssets(), font_array[position].toLowerCase() + ".ttf");

@@ -226,7 +226,7 @@ public class StickerViewScrap extends FrameLayout {
         return null;
     }
 
-    private StickerScrap findHandlingSticker2() {
+    private StickerScrap findLastSticker() {
         Log.e("TAG Module", "findHandlingSticker");
         // Returns the last sticker in mStickers, or null when the list is empty, without any hit
         // test.
@@ -310,9 +310,9 @@ public class StickerViewScrap extends FrameLayout {
             // top-left corner, not its center. One image tilts by 5 degrees, two by -5, more by
             // -3.
             mSizeMatrix.postRotate(5);
-            // Share.width123 is used for both axes, so the layout is a square of that side. A
+            // Share.collage_width is used for both axes, so the layout is a square of that side. A
             // single sticker is centered: side 1000 and a 300x400 sticker give (350, 300).
-            mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+            mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
             sticker.getMatrix().reset();
             sticker.getMatrix().set(mSizeMatrix);
             invalidate();
@@ -324,14 +324,14 @@ public class StickerViewScrap extends FrameLayout {
                 mSizeMatrix.postRotate(-5);
                 // Slot 0 is centered in the left half: side 1000 and width 300 give x = (500 -
                 // 300) / 2 = 100; slot 1 adds 500 for x = 600.
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 1) {
                 mSizeMatrix.postRotate(-5);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -346,20 +346,20 @@ public class StickerViewScrap extends FrameLayout {
                 // From three images on, each slot centers the sticker at a quarter, half or three
                 // quarters of the side on each axis; side 1000 and a 300 px square sticker
                 // centered on 250 start at 100.
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -369,28 +369,28 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 4) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -401,35 +401,35 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 5) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 4) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -439,42 +439,42 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 6) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 4) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 5) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -484,49 +484,49 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 7) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 4) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 5) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
 
             if (j == 6) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -537,49 +537,49 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 8) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 4) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 5) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 6) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 7) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -589,55 +589,55 @@ public class StickerViewScrap extends FrameLayout {
         if (Share.selected_image_list.size() == 9) {
             if (j == 0) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 1) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 2) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 3) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 4) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 5) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 6) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 7) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
             if (j == 8) {
                 mSizeMatrix.postRotate(-3);
-                mSizeMatrix.postTranslate((Share.width123 / 2) + (Share.width123 / 2 - sticker.getWidth()) / 2, (Share.width123 / 2) + (Share.width123 / 2 - sticker.getHeight()) / 2);
+                mSizeMatrix.postTranslate((Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getWidth()) / 2, (Share.collage_width / 2) + (Share.collage_width / 2 - sticker.getHeight()) / 2);
                 sticker.getMatrix().reset();
                 sticker.getMatrix().set(mSizeMatrix);
             }
@@ -677,14 +677,14 @@ public class StickerViewScrap extends FrameLayout {
     }
 
 
-    public void addSticker1(final StickerScrap sticker, int tt) {
+    public void addStickerToSlot(final StickerScrap sticker, int slot) {
         if (sticker == null) {
             Log.e(TAG, "StickerScrap to be added is null!");
             return;
         } else {
-            // Grid placement replaces any matrix the sticker had; tt is its slot index for
+            // Grid placement replaces any matrix the sticker had; slot is its index for
             // transformSticker.
-            transformSticker(sticker, tt);
+            transformSticker(sticker, slot);
             mHandlingSticker = sticker;
             mStickers.add(sticker);
             mStickers_dummy.add(sticker);
@@ -786,17 +786,17 @@ public class StickerViewScrap extends FrameLayout {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
 
-                Log.e("touchtrue", "touchtrue" + event.getX() + event.getX());
+                Log.e("touchable", "touchable" + event.getX() + event.getX());
                 Log.e("TAG", "x :" + event.getX());
                 Log.e("TAG", "y :" + event.getY());
 
                 if (SetupeditorScrapActivity.ll_menu.getVisibility() != View.VISIBLE) {
                     Log.e("enter", "enter");
-                    SetupeditorScrapActivity.getnoFilters(context);
+                    SetupeditorScrapActivity.hideFilters(context);
 
                 }
                 mCurrentMode = ActionMode.DRAG;
-                Log.e("StickerView", "Module ACTION_DOWN");
+                Log.e(TAG, "Module ACTION_DOWN");
                 mDownX = event.getX();
                 mDownY = event.getY();
                 Share.x = event.getX();
@@ -811,15 +811,15 @@ public class StickerViewScrap extends FrameLayout {
                 if (checkIconTouched(mDeleteIcon)) {
                     mCurrentMode = ActionMode.DELETE;
 
-                    SetupeditorScrapActivity.getnoFilters(context);
-                    Share.ll_layout = true;
+                    SetupeditorScrapActivity.hideFilters(context);
+                    Share.menu_shown = true;
 
                     Log.e("Total_sticker_size", String.valueOf(mStickers.size()));
                     Log.e("Total_sticker_size", String.valueOf(mStickers_dummy.size()));
 
                     if (mStickers.size() < 2) {
-                        SetupeditorScrapActivity.getnoFilters(context);
-                        Share.ll_layout = true;
+                        SetupeditorScrapActivity.hideFilters(context);
+                        Share.menu_shown = true;
                     }
 
                 } else if (checkIconTouched(mFlipIcon)) {
@@ -865,9 +865,9 @@ public class StickerViewScrap extends FrameLayout {
                     // handleCurrentMode is skipped, so nothing moves.
                     if (mHandlingSticker.getTag().toString().equalsIgnoreCase("text")) {
                         Log.e("text enter", "text enter");
-                        SetupeditorScrapActivity.getnoFilters(context);
+                        SetupeditorScrapActivity.hideFilters(context);
                         mHandlingSticker.setTag("text");
-                        Share.ll_layout = true;
+                        Share.menu_shown = true;
 
                     } else {
                         Log.e("text enter", "text enter");
@@ -876,9 +876,9 @@ public class StickerViewScrap extends FrameLayout {
 
                     if (mHandlingSticker.getTag().toString().equalsIgnoreCase("sticker")) {
                         Log.e("text enter", "text enter");
-                        SetupeditorScrapActivity.getnoFilters(context);
+                        SetupeditorScrapActivity.hideFilters(context);
                         mHandlingSticker.setTag("sticker");
-                        Share.ll_layout = true;
+                        Share.menu_shown = true;
 
                     } else {
                         Log.e("sticker enter", "enter enter");
@@ -891,7 +891,7 @@ public class StickerViewScrap extends FrameLayout {
                 // Breaking out reaches the invalidate at the end, redrawing after every move.
                 break;
             case MotionEvent.ACTION_UP:
-                Log.e("StickerView", "Module ACTION_UP");
+                Log.e(TAG, "Module ACTION_UP");
                 Log.e("TAG", "x :" + event.getX());
                 Log.e("TAG", "y :" + event.getY());
                 // The sticker leaves mStickers, mStickers_dummy and Share.drawable_list alike, so
@@ -936,37 +936,37 @@ public class StickerViewScrap extends FrameLayout {
                     for (int i = mStickers.size() - 1; i >= 0; i--) {
                         if (mHandlingSticker.getTag().toString().equalsIgnoreCase("photo")) {
 
-                            if (Share.isdisplay_filter == "photo") {
+                            if (Share.filter_sticker_tag == "photo") {
                                 Log.e("CLICK123", "CLICK123");
                                 if (SetupeditorScrapActivity.ll_menu.getVisibility() == View.VISIBLE) {
                                     Log.e("visible", "visible");
-                                    SetupeditorScrapActivity.getStickerFilters(context);
+                                    SetupeditorScrapActivity.showFilters(context);
 
                                 }
 
 
                                 Share.filter_effect = true;
-                                Share.ll_layout = false;
+                                Share.menu_shown = false;
 
                             } else {
-                                SetupeditorScrapActivity.getnoFilters(context);
+                                SetupeditorScrapActivity.hideFilters(context);
                             }
 
                         }
 
                         if (mHandlingSticker.getTag().toString().equalsIgnoreCase("StickerScrap")) {
                             Log.e("sticker enter", "sticker enter");
-                            SetupeditorScrapActivity.getnoFilters(context);
+                            SetupeditorScrapActivity.hideFilters(context);
                             mHandlingSticker.setTag("sticker");
-                            Share.ll_layout = true;
+                            Share.menu_shown = true;
 
                         }
 
                         if (mHandlingSticker.getTag().toString().equalsIgnoreCase("text")) {
                             Log.e("text enter", "text enter");
-                            SetupeditorScrapActivity.getnoFilters(context);
+                            SetupeditorScrapActivity.hideFilters(context);
                             mHandlingSticker.setTag("text");
-                            Share.ll_layout = true;
+                            Share.menu_shown = true;
 
                         }
 
@@ -1089,8 +1089,8 @@ public class StickerViewScrap extends FrameLayout {
         mHandlingSticker.getMatrix().set(mMoveMatrix);
     }
 
-    public void setTouchable(boolean touchtrue) {
-        isTouchable = touchtrue;
+    public void setTouchable(boolean touchable) {
+        isTouchable = touchable;
     }
 
     public void setZoomIcon(@NonNull BitmapStickerIconScrap icon) {

@@ -113,7 +113,7 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
 
 
 
-    private void inittToolBar() {
+    private void initToolBar() {
         titleTextView = findViewById(R.id.tv_title);
         // Expects an "album_name" string in the launching intent's extras.
         titleTextView.setText(getIntent().getExtras().getString("album_name"));
@@ -269,7 +269,7 @@ public class AlbumPhotoScrapActivity extends AppCompatActivity {
             // only on a later tap, by which time the strip has been bound.
             initView();
             initrecyclerview();
-            inittToolBar();
+            initToolBar();
         }
     }
 

@@ -44,7 +44,7 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
 
     private ArrayList<FontModel> list = new ArrayList<>();
     private EditText edtText;
-    private ImageView imgColor, imgDone, imgMore;
+    private ImageView imgColor, imgDone, imgClose;
     private LinearLayout lnFontcolor;
     private RecyclerView rcvFont;
     private FontAdapter fontAdapter;
@@ -64,14 +64,14 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Renders str into the row_bitmap layout and returns its pixels at natural size. BGcolor is
+     * Renders str into the row_bitmap layout and returns its pixels at natural size. bgColor is
      * accepted but not applied.
      */
-    public static Bitmap createBitmapFromLayoutWithText(Context context, String str, int TextColor, int BGcolor, Typeface fonttype) {
-        View rowView1 = ((LayoutInflater) context
+    public static Bitmap createBitmapFromLayoutWithText(Context context, String str, int textColor, int bgColor, Typeface typeface) {
+        View rowView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bitmap, null);
-        final TextView tv = rowView1
+        final TextView tv = rowView
                 .findViewById(R.id.tv_custom_text1);
         // Splits the text into lines of 50 characters. For 120 characters: i=0 sets 0-50, i=50
         // appends 50-100, and i=100 (past 120-50=70) appends the 20-character tail. For 100
@@ -94,19 +94,19 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        tv.setTextColor(TextColor);
-        tv.setTypeface(fonttype);
+        tv.setTextColor(textColor);
+        tv.setTypeface(typeface);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rowView1.setLayoutParams(lp);
+        rowView.setLayoutParams(lp);
         // UNSPECIFIED lets the view take its natural size. Bitmap.createBitmap rejects a zero
         // width or height, and callers pass only non-blank text.
-        rowView1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rowView1.layout(0, 0, rowView1.getMeasuredWidth(), rowView1.getMeasuredHeight());
+        rowView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rowView.layout(0, 0, rowView.getMeasuredWidth(), rowView.getMeasuredHeight());
 
         // ARGB_8888 keeps the transparent area around the glyphs.
-        Bitmap bitmap = Bitmap.createBitmap(rowView1.getMeasuredWidth(), rowView1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(rowView.getMeasuredWidth(), rowView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        rowView1.draw(canvas);
+        rowView.draw(canvas);
         return bitmap;
     }
 
@@ -116,7 +116,7 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
         lnFontcolor = findViewById(R.id.ll_font_color);
         imgColor = findViewById(R.id.iv_color);
         imgDone = findViewById(R.id.done);
-        imgMore = findViewById(R.id.close);
+        imgClose = findViewById(R.id.close);
         rcvFont = findViewById(R.id.rv_font);
 
     }
@@ -153,7 +153,7 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
         });
         imgColor.setOnClickListener(this);
         imgDone.setOnClickListener(this);
-        imgMore.setOnClickListener(new View.OnClickListener() {
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Share.FONT_FLAG = false;
@@ -190,10 +190,10 @@ public class FontScrapActivity extends AppCompatActivity implements View.OnClick
             public void onItemViewClicked(int position) {
                 Share.FONT_EFFECT = font_array[position].toLowerCase();
                 // createFromAsset throws if no matching .ttf exists in assets. Share.FONT_EFFECT
-                // keeps the lowercased name and Share.face2 the loaded typeface.
+                // keeps the lowercased name and Share.FONT_TYPEFACE the loaded typeface.
                 Typeface tf = Typeface.createFromAsset(getAssets(), font_array[position].toLowerCase() + ".ttf");
                 edtText.setTypeface(tf);
-                Share.face2 = tf;
+                Share.FONT_TYPEFACE = tf;
             }
         });
     }

@@ -39,12 +39,12 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
     // The picked photo that each photo sticker shows.
     private final HashMap<StickerScrap, String> photoPaths = new HashMap<>();
 
-    public static void getStickerFilters(Context context) {
+    public static void showFilters(Context context) {
         ll_menu.setVisibility(View.GONE);
         ll_filter.setVisibility(View.VISIBLE);
     }
 
-    public static void getnoFilters(Context context) {
+    public static void hideFilters(Context context) {
         ll_filter.setVisibility(View.GONE);
         ll_menu.setVisibility(View.VISIBLE);
     }
@@ -103,8 +103,8 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
         ll_menu = findViewById(R.id.ll_menu);
         ll_filter = findViewById(R.id.ll_filter);
         stickerView = findViewById(R.id.sticker_view);
-        Share.width123 = getResources().getDisplayMetrics().widthPixels;
-        stickerView.getLayoutParams().height = Share.width123;
+        Share.collage_width = getResources().getDisplayMetrics().widthPixels;
+        stickerView.getLayoutParams().height = Share.collage_width;
         for (int id : new int[]{R.id.btn_text, R.id.btn_save, R.id.filter_normal, R.id.filter_grey, R.id.filter_sepia}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -113,11 +113,11 @@ public class SetupeditorScrapActivity extends AppCompatActivity implements View.
         StickerViewScrap.mStickers.clear();
         StickerViewScrap.mStickers_dummy.clear();
         Share.drawable_list.clear();
-        Share.isdisplay_filter = "photo";
+        Share.filter_sticker_tag = "photo";
         int count = Share.selected_image_list.size();
-        cellSize = Share.width123 / (count == 1 ? 1 : count <= 4 ? 2 : 3);
+        cellSize = Share.collage_width / (count == 1 ? 1 : count <= 4 ? 2 : 3);
         for (int j = 0; j < count; j++) {
-            stickerView.addSticker1(createPhotoSticker(Share.selected_image_list.get(j), null), j);
+            stickerView.addStickerToSlot(createPhotoSticker(Share.selected_image_list.get(j), null), j);
         }
     }
 

@@ -29,7 +29,7 @@ public class Share {
     public static String FONT_TEXT = "";
     public static boolean FONT_REPLACE = false;
     public static String FONT_EFFECT;
-    public static Typeface face2;
+    public static Typeface FONT_TYPEFACE;
     public static int COLOR;
     public static Drawable FONT_TEXT_DRAWABLE;
     public static String ActivityFont;
@@ -37,10 +37,12 @@ public class Share {
     public static int STICKER_POSITION;
     public static ArrayList<StickerScrap> drawable_list = new ArrayList<>();
     // Side of the square collage, set by the editor.
-    public static int width123;
+    public static int collage_width;
     public static float x, y;
-    public static boolean ll_layout;
-    public static String isdisplay_filter;
+    // Whether the editor shows its menu rather than the filters.
+    public static boolean menu_shown;
+    // The tag of the stickers whose click shows the filters.
+    public static String filter_sticker_tag;
     public static boolean filter_effect;
 
     public static ProgressDialog createProgressDialog(Context context) {

@@ -53,8 +53,8 @@ public class FontScrapActivityTest {
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
 
         assertEquals("c", Share.FONT_EFFECT);
-        assertSame(Share.face2, text.getTypeface());
-        assertFalse(Typeface.DEFAULT.equals(Share.face2));
+        assertSame(Share.FONT_TYPEFACE, text.getTypeface());
+        assertFalse(Typeface.DEFAULT.equals(Share.FONT_TYPEFACE));
     }
 
     @Test

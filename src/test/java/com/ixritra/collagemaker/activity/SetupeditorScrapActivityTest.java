@@ -72,7 +72,7 @@ public class SetupeditorScrapActivityTest {
 
     @Test
     public void thePickedPhotosArePlacedInTheirSlots() {
-        assertEquals(320, Share.width123);
+        assertEquals(320, Share.collage_width);
         assertEquals(2, StickerViewScrap.mStickers.size());
         // Two photos: slot 0 centred in the left half, slot 1 in the right one, each turned by -5 degrees.
         Matrix slot0 = new Matrix();

@@ -786,7 +786,7 @@ public class StickerViewScrap extends FrameLayout {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
 
-                Log.e("touchable", "touchable" + event.getX() + event.getX());
+                Log.e("touchtrue", "touchtrue" + event.getX() + event.getX());
                 Log.e("TAG", "x :" + event.getX());
                 Log.e("TAG", "y :" + event.getY());
 
